@@ -536,9 +536,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     
     public Double getDiscountedAmount() {
     	Double discountedAmount = 0D;
-    	// The discount is subtracted a second time on top of getTotalAmount, which already
-    	// subtracts it. For example, lines of 1000 with a discount of 50 give 900.
-    	discountedAmount = getTotalAmount() - (getDiscount() == null ? 0D : getDiscount());
+    	// getTotalAmount has already subtracted the discount. For example, lines of 1000 with a
+    	// discount of 50 give 950.
+    	discountedAmount = getTotalAmount();
     	return discountedAmount;
     }
 
@@ -726,6 +726,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
 	}
 	
 	private void setDiscountAndEWT() {
+		if (customerCode != null) setEwt(customerCode.isEwt());
 	}
 
 	@Override
@@ -779,10 +780,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
 			amount += paymentList.get(i).getPaidAmount();
 		}
 
-		// The discount field is treated as a percentage of the total amount here, while getBalance
-		// and getTotalAmount subtract it as an absolute amount. For example, a total of 1000 with
-		// discount 50 adds 500 to the amount being distributed.
-		amount += (getTotalAmount() * discount / 100);
+		// The discount is an amount, as in getBalance and getTotalAmount: a discount of 50 adds 50
+		// to the amount being distributed.
+		amount += discount;
 
 		// Payments are spread over the lines in list order: each line is reset to zero paid, then
 		// filled fully while the remaining amount covers its whole amount. The first line that
