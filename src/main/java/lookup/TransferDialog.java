@@ -26,6 +26,7 @@ public class TransferDialog extends LookupDialog
         query.append("     ON transfer.TransferNo = transfersummary.TransferNo ");
         query.append("   JOIN item ");
         query.append("     ON item.ItemCode = transfer.ItemCode ");
+        query.append("   LEFT JOIN receiving ON receiving.ReceivingID = transfer.ReceivingID LEFT JOIN receivingsummary ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         query.append("  WHERE transfersummary.Status = '").append(escape(String.valueOf(status))).append("' ");
         if ( from != null && !from.isEmpty() ) query.append("    AND SiteCode1 = '").append(escape(from)).append("' ");
         if ( to != null && !to.isEmpty() ) query.append("    AND SiteCode2 = '").append(escape(to)).append("' ");
@@ -42,7 +43,7 @@ public class TransferDialog extends LookupDialog
     @Override
     protected void format()
     {
-        table.getColumnModel().getColumn(1).setCellRenderer( new DateRenderer() );
+        table.getColumnModel().getColumn(2).setCellRenderer( new DateRenderer() );
     }
     
 }

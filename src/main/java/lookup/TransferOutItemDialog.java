@@ -54,6 +54,6 @@ public class TransferOutItemDialog extends LookupDialog{
 
 	@Override
 	protected void format() {
-		table.getColumnModel().getColumn(4).setCellRenderer(new QuantityRenderer());
+		if( table.getColumnModel().getColumnCount() == 5) table.getColumnModel().getColumn(4).setCellRenderer(new QuantityRenderer());
 	}
 }

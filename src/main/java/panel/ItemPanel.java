@@ -450,7 +450,7 @@ public class ItemPanel extends BasePanel {
         itemitemTable.setName("itemitemTable"); // NOI18N
 
         // Recipe rows show item2, the component item. Only Seq and Quantity can be edited; the
-        // other columns are derived from item1 or item2.
+        // other columns are derived from item2.
         jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, itemitemList, itemitemTable, "itemitemTableElements");
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${seq}"));
         columnBinding.setColumnName("Seq");
@@ -463,7 +463,7 @@ public class ItemPanel extends BasePanel {
         columnBinding.setColumnName("Item Description");
         columnBinding.setColumnClass(Item.class);
         columnBinding.setEditable(false);
-        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${item1.packaging}"));
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${item2.packaging}"));
         columnBinding.setColumnName("Packaging");
         columnBinding.setColumnClass(String.class);
         columnBinding.setEditable(false);

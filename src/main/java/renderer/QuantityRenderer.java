@@ -1,0 +1,21 @@
+package renderer;
+
+import java.text.DecimalFormat;
+
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Shows numbers as quantities with up to two decimals, e.g. 1234.5 as 1,234.5 and 3.0 as 3,
+ * right-aligned. Any other value is shown as it is.
+ */
+public class QuantityRenderer extends DefaultTableCellRenderer {
+
+    private final DecimalFormat format = new DecimalFormat("#,##0.##");
+
+    @Override
+    protected void setValue(Object value) {
+        setHorizontalAlignment(value instanceof Number ? SwingConstants.RIGHT : SwingConstants.LEADING);
+        super.setValue(value instanceof Number ? format.format(value) : value);
+    }
+}
