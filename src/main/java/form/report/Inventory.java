@@ -270,9 +270,7 @@ public class Inventory extends BaseReport {
             StockCardDialog dialog = new StockCardDialog(null, null, site, itemCode, entityManager);
             Point p = viewStockCardButton.getLocationOnScreen();
             p.move(p.x - dialog.getWidth() + viewStockCardButton.getWidth() + 5, p.y + viewStockCardButton.getHeight() + 5);
-            // This call centers the dialog on screen. The point computed just above is never
-            // applied to the dialog.
-            dialog.setLocationRelativeTo(null);
+            dialog.setLocation(p);
             // Data is loaded before setVisible, because the dialog may be modal and block here
             // until it closes.
             dialog.loadData();
