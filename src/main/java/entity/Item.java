@@ -84,6 +84,12 @@ public class Item extends BaseEntity implements Serializable {
         return itemCode;
     }
 
+    public void setItemCode(String itemCode) {
+        String oldItemCode = this.itemCode;
+        this.itemCode = itemCode;
+        changeSupport.firePropertyChange("itemCode", oldItemCode, itemCode);
+    }
+
     public String getItemDesc() {
         return itemDesc;
     }

@@ -30,6 +30,7 @@ public class BaseLookup extends javax.swing.JPanel {
         setLayout(new java.awt.BorderLayout());
 
         textField.setEditable(false);
+        textField.setColumns(10);
         add(textField, java.awt.BorderLayout.CENTER);
 
         lookupButton.setText("...");

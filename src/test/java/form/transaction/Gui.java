@@ -3,9 +3,11 @@ package form.transaction;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
@@ -13,6 +15,8 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+
+import lookup.LookupDialog;
 
 // Drives a form on the event thread and answers, from another thread, the modal dialogs it opens.
 final class Gui {
@@ -23,7 +27,8 @@ final class Gui {
     }
 
     // Runs the action on the event thread. A message or confirmation is answered Yes and its text returned;
-    // a lookup chooses the rows whose first column is one of the keys (Cancel when there are none).
+    // an input is answered with the first key; a lookup chooses the rows whose first column is one of the keys
+    // (Cancel when there are none).
     static List<String> run(Action action, Object... keys) throws Exception {
         List<String> messages = new ArrayList<>();
         List<String> wanted = new ArrayList<>();
@@ -70,6 +75,9 @@ final class Gui {
         }
         if (pane != null) {
             messages.add(String.valueOf(pane.getMessage()));
+            if (pane.getWantsInput()) {
+                pane.setInputValue(keys.get(0));
+            }
             pane.setValue(JOptionPane.YES_OPTION);
             return;
         }
@@ -80,6 +88,13 @@ final class Gui {
             }
         }
         find(dialog, AbstractButton.class, keys.isEmpty() ? "Cancel" : "OK").doClick();
+    }
+
+    // Forgets the lookups' cached lists, which would hide rows added or removed since they were loaded.
+    static void forgetLookups() throws Exception {
+        Field cache = LookupDialog.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     // The first component of the class, with the given name or button text when one is given.

@@ -27,7 +27,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import javax.persistence.EntityManager;
@@ -38,7 +37,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import lookup.BaseLookup;
-import lookup.LookupDialog;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -93,11 +91,8 @@ public class ReceivingEntryTest {
         cleanUp();
     }
 
-    // Also forgets the lookups' cached lists, which would hide rows added or removed since they were loaded.
     private static void cleanUp() throws Exception {
-        Field cache = LookupDialog.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Gui.forgetLookups();
         sql(acctg, "DELETE FROM voucher WHERE TransactionNo IN (SELECT TransactionNo FROM vouchersummary WHERE DocumentNo LIKE 'T-%')",
                 "DELETE FROM vouchersummary WHERE DocumentNo LIKE 'T-%'", "DELETE FROM subsidiary WHERE SubsidiaryCode LIKE 'T-%'",
                 "DELETE FROM account WHERE AccountID LIKE 'T-%'");
