@@ -22,6 +22,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.RowFilter;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.table.TableRowSorter;
 
@@ -168,7 +169,7 @@ public class InventoryTest {
             }
         });
         closer.start();
-        button.doClick();
+        SwingUtilities.invokeAndWait(button::doClick);
         closer.stop();
         StockCardDialog dialog = shown.get();
         JTable card = (JTable) find(dialog.getContentPane(), c -> c instanceof JTable);

@@ -46,6 +46,7 @@ public class MaintenanceTest {
         factory = Persistence.createEntityManagerFactory("PU");
         em = factory.createEntityManager();
         LoginInfo.setLogin(em.find(User.class, "admin"), em.find(Site.class, "MAIN"), new HashSet<String>());
+        cleanUp();
         sql("INSERT INTO category VALUES ('M-C', 'M raw')",
                 "INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, CategoryCode) VALUES ('M-G', 'M raw', 'M-C')",
                 "INSERT INTO supplier (SupplierCode, SupplierName, Status) VALUES ('M-S', 'M supplier', 'A')",
@@ -59,12 +60,16 @@ public class MaintenanceTest {
         if (em.getTransaction().isActive()) {
             em.getTransaction().rollback();
         }
+        cleanUp();
+        factory.close();
+    }
+
+    private void cleanUp() {
         sql("DELETE FROM itemitem WHERE Item1 LIKE 'M-%'", "DELETE FROM itemsupplier WHERE ItemCode LIKE 'M-%'",
                 "DELETE FROM receiving WHERE ReceivingNo = 'M-RR'", "DELETE FROM receivingsummary WHERE ReceivingNo = 'M-RR'",
                 "DELETE FROM item WHERE ItemCode LIKE 'M-%'", "DELETE FROM supplier WHERE SupplierCode = 'M-S'",
                 "DELETE FROM itemgroup WHERE ItemGroupCode = 'M-G'", "DELETE FROM category WHERE CategoryCode = 'M-C'",
                 "DELETE FROM site WHERE SiteCode = 'M-SITE'");
-        factory.close();
     }
 
     private void sql(String... statements) {
