@@ -16,35 +16,48 @@ public class ResultSetTable extends JTable {
 
     public void loadResultSet(ResultSet rs) {
         try {
-            ResultSetMetaData md = rs.getMetaData();
-            DefaultTableModel model = new DefaultTableModel(0, 0) {
-                @Override
-                public Class<?> getColumnClass(int column) {
-                    // the class of the first value, so that numbers sort as numbers
-                    return getRowCount() > 0 && getValueAt(0, column) != null ? getValueAt(0, column).getClass() : Object.class;
-                }
-
-                @Override
-                public boolean isCellEditable(int row, int column) {
-                    return false;
-                }
-            };
-            for (int c = 1; c <= md.getColumnCount(); c++) {
-                model.addColumn(md.getColumnLabel(c));
-            }
-            while (rs.next()) {
-                Object[] row = new Object[md.getColumnCount()];
-                for (int c = 0; c < row.length; c++) {
-                    Object value = rs.getObject(c + 1);
-                    // decimals arrive as Double, as the callers cast them
-                    row[c] = value instanceof BigDecimal || value instanceof Float ? ((Number) value).doubleValue() : value;
-                }
-                model.addRow(row);
-            }
-            setModel(model);
+            setModel(createModel(rs));
         } catch (SQLException ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /**
+     * A read-only model of the rows of the result set, named by the SQL aliases even when there is
+     * no row; it keeps values written with setValueAt.
+     */
+    public static DefaultTableModel createModel(ResultSet rs) throws SQLException {
+        ResultSetMetaData md = rs.getMetaData();
+        DefaultTableModel model = new DefaultTableModel(0, 0) {
+            @Override
+            public Class<?> getColumnClass(int column) {
+                // the class of the column's first value, so that numbers and dates sort and render as such
+                for (int row = 0; row < getRowCount(); row++) {
+                    if (getValueAt(row, column) != null) {
+                        return getValueAt(row, column).getClass();
+                    }
+                }
+                return Object.class;
+            }
+
+            @Override
+            public boolean isCellEditable(int row, int column) {
+                return false;
+            }
+        };
+        for (int c = 1; c <= md.getColumnCount(); c++) {
+            model.addColumn(md.getColumnLabel(c));
+        }
+        while (rs.next()) {
+            Object[] row = new Object[md.getColumnCount()];
+            for (int c = 0; c < row.length; c++) {
+                Object value = rs.getObject(c + 1);
+                // decimals arrive as Double, as the callers cast them
+                row[c] = value instanceof BigDecimal || value instanceof Float ? ((Number) value).doubleValue() : value;
+            }
+            model.addRow(row);
+        }
+        return model;
     }
 
     /**

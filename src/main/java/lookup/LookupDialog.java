@@ -1,15 +1,15 @@
 package lookup;
 
+import control.ResultSetTable;
+
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceException;
@@ -111,36 +111,7 @@ public class LookupDialog extends javax.swing.JDialog {
             for (int i = 0; i < parameters.size(); i++) {
                 statement.setObject(i + 1, parameters.get(i));
             }
-            ResultSet resultSet = statement.executeQuery();
-            Vector<String> names = new Vector<>();
-            for (int i = 1; i <= resultSet.getMetaData().getColumnCount(); i++) {
-                names.add(resultSet.getMetaData().getColumnLabel(i));
-            }
-            Vector<Vector<Object>> rows = new Vector<>();
-            while (resultSet.next()) {
-                Vector<Object> row = new Vector<>();
-                for (int i = 1; i <= names.size(); i++) {
-                    row.add(resultSet.getObject(i));
-                }
-                rows.add(row);
-            }
-            return new DefaultTableModel(rows, names) {
-                @Override
-                public boolean isCellEditable(int row, int column) {
-                    return false;
-                }
-
-                // the class of the column's first value, so that numbers and dates render as such
-                @Override
-                public Class<?> getColumnClass(int column) {
-                    for (int row = 0; row < getRowCount(); row++) {
-                        if (getValueAt(row, column) != null) {
-                            return getValueAt(row, column).getClass();
-                        }
-                    }
-                    return Object.class;
-                }
-            };
+            return ResultSetTable.createModel(statement.executeQuery());
         } catch (SQLException e) {
             throw new PersistenceException(e);
         } finally {
