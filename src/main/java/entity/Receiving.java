@@ -108,6 +108,10 @@ public class Receiving extends BaseEntity implements Serializable {
         withdrawalreceivingList = new ArrayList<>();
     }
 
+    public Receivingsummary getReceivingNo() {
+        return receivingNo;
+    }
+
     public void setReceivingNo(Receivingsummary receivingNo) {
         Receivingsummary oldReceivingNo = this.receivingNo;
         this.receivingNo = receivingNo;

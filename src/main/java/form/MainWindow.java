@@ -104,15 +104,16 @@ public class MainWindow extends JFrame {
     }
 
     private void itemMenuItemActionPerformed(ActionEvent evt) {
-        open(new Maintenance(Item.class, new ItemPanel(entityManager), entityManager, "itemCode", "itemDesc"), "Item");
+        EntityManager windowEntityManager = entityManager.getEntityManagerFactory().createEntityManager();
+        open(new Maintenance(Item.class, new ItemPanel(windowEntityManager), windowEntityManager, "itemCode", "itemDesc"), "Item");
     }
 
     private void siteMenuItemActionPerformed(ActionEvent evt) {
-        open(new Maintenance(Site.class, new SitePanel(), entityManager, null, "siteName"), "Site");
+        open(new Maintenance(Site.class, new SitePanel(), entityManager.getEntityManagerFactory().createEntityManager(), null, "siteName"), "Site");
     }
 
     private void receivingMenuItemActionPerformed(ActionEvent evt) {
-        open(new Maintenance(Receiving.class, new ReceivingPanel(), entityManager, null, "receivingNo"), "Receiving");
+        open(new Maintenance(Receiving.class, new ReceivingPanel(), entityManager.getEntityManagerFactory().createEntityManager(), null, "receivingNo"), "Receiving");
     }
 
     // The title is the form's baseTitle, which names its rights.

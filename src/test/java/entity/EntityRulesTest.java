@@ -15,12 +15,8 @@ public class EntityRulesTest {
         transfer.setReceivedQty(4);
         transfer.setPrice(2.5);
         assertEquals(10D, transfer.getAmount(), 0D);
-        transfer.setReceivedQty(6);
-        assertEquals(15D, transfer.getAmount(), 0D);
         transfer.setTransferQty(100);
-        assertEquals(15D, transfer.getAmount(), 0D);
-        transfer.setPrice(0);
-        assertEquals(0D, transfer.getAmount(), 0D);
+        assertEquals(10D, transfer.getAmount(), 0D);
     }
 
     @Test

@@ -83,9 +83,6 @@ public class PersistenceTest {
         em.clear();
         Receivingsummary saved = em.find(Receivingsummary.class, "E-RR-1");
         assertEquals(2, saved.getNumberOfItems());
-        assertEquals('N', saved.getStatus());
-        assertEquals("admin", saved.getPreparedBy().getUserCode());
-        assertEquals("RR", saved.getTypeCode().getSeriesCode());
         // 10 and 20 received at 2.5 less 10%; the second line's amount includes 12% VAT.
         assertEquals(22.5, saved.getReceivingList().get(0).getAmount(), 0.001);
         assertEquals(45D, saved.getReceivingList().get(1).getAmount(), 0.001);

@@ -168,7 +168,8 @@ public class BaseTransaction extends JFrame {
         return row == -1 ? null : (T) baseList.get(baseTable.convertRowIndexToModel(row));
     }
 
-    // Reloads the selected record from the database and begins the transaction that edits it.
+    // Reloads the selected record from the database, begins the transaction that edits it and has its
+    // first change stamp it as updated.
     public boolean performEdit(EntityManager entityManager, JTable table, List list) {
         if (table.getSelectedRow() == -1) {
             JOptionPane.showMessageDialog(this, "No record selected.");
@@ -178,6 +179,7 @@ public class BaseTransaction extends JFrame {
         entityManager.getTransaction().begin();
         Object entity = entityManager.merge(list.get(row));
         entityManager.refresh(entity);
+        ((BaseEntity) entity).addUpdateListener();
         if (entity != list.get(row)) {
             replace(table, list, row, entity);
         }

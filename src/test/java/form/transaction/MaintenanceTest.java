@@ -8,11 +8,13 @@ import com.toedter.calendar.JDateChooser;
 
 import common.LoginInfo;
 
-import entity.Item;
-import entity.Receiving;
 import entity.Site;
 import entity.User;
 
+import form.MainWindow;
+
+import java.awt.Window;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -22,6 +24,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
+import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -29,11 +32,6 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import panel.BasePanel;
-import panel.ItemPanel;
-import panel.ReceivingPanel;
-import panel.SitePanel;
 
 // The Item, Site and Receiving maintenance windows as the main window opens them, on rows keyed 'M-...'.
 public class MaintenanceTest {
@@ -85,10 +83,21 @@ public class MaintenanceTest {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    private Maintenance open(Class<?> entityClass, BasePanel panel, String keyProperty, String descProperty, String title) {
-        Maintenance form = new Maintenance(entityClass, panel, em, keyProperty, descProperty);
-        form.setTitle(title);
-        return form;
+    // Opens the window of the main window's Maintenance menu entry.
+    private Maintenance open(String entry) throws Exception {
+        JMenu menu = new MainWindow(em).getJMenuBar().getMenu(2);
+        List<Window> before = Arrays.asList(Window.getWindows());
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (menu.getItem(i).getText().equals(entry)) {
+                Gui.run(menu.getItem(i)::doClick);
+            }
+        }
+        for (Window window : Window.getWindows()) {
+            if (!before.contains(window) && window instanceof Maintenance) {
+                return (Maintenance) window;
+            }
+        }
+        return null;
     }
 
     private static void click(Maintenance form, String button, Object... answers) throws Exception {
@@ -107,7 +116,7 @@ public class MaintenanceTest {
 
     @Test
     public void itemIsAddedWithItsCostAndRecipeRowsAndEdited() throws Exception {
-        Maintenance form = open(Item.class, new ItemPanel(em), "itemCode", "itemDesc", "Item");
+        Maintenance form = open("Item");
         click(form, "Add", "M-ITEM");
         Gui.find(form.getContentPane(), JTextField.class, "itemDescField").setText("M cake");
         JButton plus = Gui.find(form.getContentPane(), JButton.class, "plusButton");
@@ -122,7 +131,7 @@ public class MaintenanceTest {
         assertEquals("M-S", value("SELECT SupplierCode FROM itemsupplier WHERE ItemCode = 'M-ITEM'"));
         assertEquals("M-PART", value("SELECT Item2 FROM itemitem WHERE Item1 = 'M-ITEM'"));
 
-        form = open(Item.class, new ItemPanel(em), "itemCode", "itemDesc", "Item");
+        form = open("Item");
         click(form, "Load");
         select(form, "M-ITEM");
         assertEquals("M cake", Gui.find(form.getContentPane(), JTextField.class, "itemDescField").getText());
@@ -135,13 +144,17 @@ public class MaintenanceTest {
 
     @Test
     public void siteCodeIsEditableOnlyWhenAdding() throws Exception {
-        Maintenance form = open(Site.class, new SitePanel(), null, "siteName", "Site");
+        // each window adds and cancels on its own, while another is adding
+        Maintenance item = open("Item");
+        click(item, "Add", "M-ITEM");
+        Maintenance form = open("Site");
         JTextField code = Gui.find(form.getContentPane(), JTextField.class, "siteCodeField");
         JTextField name = Gui.find(form.getContentPane(), JTextField.class, "siteNameField");
         click(form, "Add");
         assertTrue(code.isEnabled());
         code.setText("M-SITE");
         name.setText("M site");
+        click(item, "Cancel");
         click(form, "Save");
         assertEquals("M site", value("SELECT SiteName FROM site WHERE SiteCode = 'M-SITE'"));
 
@@ -152,15 +165,18 @@ public class MaintenanceTest {
         assertTrue(name.isEnabled());
         name.setText("M store");
         click(form, "Save");
-        assertEquals("M store", value("SELECT SiteName FROM site WHERE SiteCode = 'M-SITE'"));
+        // the edit is stamped with the user
+        assertEquals("M store admin", value("SELECT CONCAT_WS(' ', SiteName, UpdatedID) FROM site WHERE SiteCode = 'M-SITE' AND UpdatedDate IS NOT NULL"));
     }
 
     @Test
     public void receivingLineIsEditedAndASaveErrorIsShown() throws Exception {
-        Maintenance form = open(Receiving.class, new ReceivingPanel(), null, "receivingNo", "Receiving");
+        Maintenance form = open("Receiving");
         click(form, "Load");
         Object id = value("SELECT ReceivingID FROM receiving WHERE ReceivingNo = 'M-RR'");
         select(form, id);
+        JTable list = Gui.find(form.getContentPane(), JTable.class, null);
+        assertEquals("M-RR", String.valueOf(list.getValueAt(list.getSelectedRow(), 1)));
         click(form, "Edit");
         Gui.find(form.getContentPane(), JFormattedTextField.class, "weightField").setValue(2.5);
         Gui.find(form.getContentPane(), JFormattedTextField.class, "receivedQuantityField").setValue(4.0);
