@@ -250,6 +250,9 @@ public class Receiving extends BaseEntity implements Serializable {
         vatAmount = vatable ? round2(amount - amount / 1.12) : 0D;
         changeSupport.firePropertyChange("amount", oldAmount, amount);
         changeSupport.firePropertyChange("vatAmount", oldVatAmount, vatAmount);
+        if (receivingNo != null) {
+            receivingNo.recomputeOriginalAmount();
+        }
     }
 
     private static double number(Number value) {

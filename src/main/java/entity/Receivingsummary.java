@@ -80,7 +80,8 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     @OneToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, mappedBy = "receivingNo")
     private List<Receiving> receivingList;
 
-    // A new document: status 'N', prepared by the logged-in user at the user's site, dated now.
+    // A new document: status 'N', prepared by the logged-in user at the user's site, dated now; its
+    // count of lines keeps its total amount.
     public Receivingsummary() {
         create();
         status = 'N';
@@ -89,6 +90,7 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         documentDate = new Date();
         actualReceivedDate = new Date();
         receivingList = new ArrayList<>();
+        changeSupport.addPropertyChangeListener("numberOfItems", evt -> recomputeOriginalAmount());
     }
 
     public String getReceivingNo() {
@@ -297,6 +299,13 @@ public class Receivingsummary extends BaseEntity implements Serializable {
             totalAmount += receiving.getAmount();
         }
         return totalAmount;
+    }
+
+    // OriginalAmount keeps the total amount as lines are added, removed or change their amounts.
+    void recomputeOriginalAmount() {
+        Double oldOriginalAmount = originalAmount;
+        originalAmount = getTotalAmount();
+        changeSupport.firePropertyChange("originalAmount", oldOriginalAmount, originalAmount);
     }
 
     @Override

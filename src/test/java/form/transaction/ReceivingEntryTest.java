@@ -33,6 +33,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -72,7 +73,7 @@ public class ReceivingEntryTest {
                 + "('T-PO1', '2020-01-01', 'T-SUP', 'T-SITE', 'T-ITEM2', 20, 9, 7.5), ('T-PO2', '2020-01-01', 'T-SUP2', 'T-SITE', 'T-ITEM1', 5, 0, 2)",
                 "INSERT INTO receivingsummary (ReceivingNo, ReceiptNo, SupplierCode, SiteCode, TypeCode, ActualReceivedDate, Status) VALUES "
                 + "('T-L1', 'T-REF1', 'T-SUP', 'T-SITE', 'RR', '2020-01-10', 'N'), ('T-L2', 'T-REF2', 'T-SUP2', 'T-SIT2', 'RR', '2020-02-10', 'A'), "
-                + "('T-A1', 'T-REF3', 'T-SUP', 'T-SITE', 'RR', '2020-03-10', 'N'), ('T-A2', 'T-REF4', 'T-SUP2', 'T-SIT2', 'RR', '2020-03-10', 'N'), "
+                + "('T-A1', 'T-REF3', 'T-SUP', 'T-SITE', 'RR', '2020-03-10 16:45', 'N'), ('T-A2', 'T-REF4', 'T-SUP2', 'T-SIT2', 'RR', '2020-03-10', 'N'), "
                 + "('T-D1', 'T-REF5', 'T-SUP2', 'T-SITE', 'RR', '2020-03-10', 'N'), ('T-D2', 'T-REF6', 'T-SUP2', 'T-SITE', 'RR', '2020-03-10', 'N')",
                 "INSERT INTO receiving (ReceivingNo, ItemCode, PurchasingID, ReceivedQuantity, Price, Vatable, Amount, VatAmount, BatchNo, AccountTypeID, HoldingAccount) VALUES "
                 + "('T-L1', 'T-ITEM1', NULL, 2, 4.25, 1, 8.5, 0.91, 'T-B1', " + dr + ", " + cr + "), ('T-L2', 'T-ITEM2', NULL, 1, 3, 0, 3, 0, 'T-B2', NULL, NULL), "
@@ -227,16 +228,22 @@ public class ReceivingEntryTest {
         assertEquals("T-CR", line.getHoldingAccount().getAccountCode());
         assertEquals(5, line.getPrice(), 0);
         assertTrue(line.isVatable());
+        // Total Amount follows the lines: 9 at 7.5 from the PO, then 2 at 5 entered
+        JFormattedTextField total = get(form, "totalAmountField");
+        assertEquals(67.5, ((Number) total.getValue()).doubleValue(), 0);
+        Gui.run(() -> line.setReceivedQuantity(2.0));
+        assertEquals(77.5, ((Number) total.getValue()).doubleValue(), 0);
 
         selectLine(form, 0);
         assertEquals(Collections.emptyList(), click(form, "deleteDetailButton"));
         assertEquals(3.0, poLine.getPurchasingID().getReceivedQuantity(), 0);
         assertEquals(Arrays.asList("Cannot delete the last remaining detail. You may delete the header instead."), click(form, "deleteDetailButton"));
         assertEquals(Arrays.asList(line), lines(form));
+        assertEquals(10, ((Number) total.getValue()).doubleValue(), 0);
 
         click(form, "saveButton");
         assertEquals("RRT-SITE-000001", selected(form).getReceivingNo());
-        assertEquals("RR", value(db, "SELECT TypeCode FROM receivingsummary WHERE ReceivingNo = 'RRT-SITE-000001'"));
+        assertEquals("RR 10", value(db, "SELECT CONCAT_WS(' ', TypeCode, OriginalAmount) FROM receivingsummary WHERE ReceivingNo = 'RRT-SITE-000001'"));
         assertEquals("T-ITEM1", value(db, "SELECT GROUP_CONCAT(ItemCode) FROM receiving WHERE ReceivingNo = 'RRT-SITE-000001'"));
         assertEquals("3", value(db, "SELECT ROUND(ReceivedQuantity) FROM purchasing WHERE PoNo = 'T-PO1'"));
     }
@@ -278,7 +285,7 @@ public class ReceivingEntryTest {
         long series = Long.parseLong(value(acctg, "SELECT LastSeries FROM series WHERE SeriesCode = 'AP-'"));
         assertEquals(Arrays.asList("T-A1 has been approved."), click(form, "approveButton"));
         String voucher = String.format("AP-%09d", series + 1);
-        assertEquals(voucher, value(acctg, "SELECT TransactionNo FROM vouchersummary WHERE DocumentNo = 'T-A1'"));
+        assertEquals(voucher + " 2020-03-10 16:45:00", value(acctg, "SELECT CONCAT_WS(' ', TransactionNo, TransactionDate) FROM vouchersummary WHERE DocumentNo = 'T-A1'"));
         assertEquals("DR T-DR 10,DR T-DR 6,CR T-AP 16", value(acctg, "SELECT GROUP_CONCAT(CONCAT_WS(' ', Nature, AccountID, Amount) ORDER BY VoucherID) FROM voucher WHERE TransactionNo = '" + voucher + "'"));
         assertEquals("A admin", value(db, "SELECT CONCAT_WS(' ', Status, ApprovedBy) FROM receivingsummary WHERE ReceivingNo = 'T-A1' AND ApprovedDate IS NOT NULL"));
         assertEquals(Arrays.asList("This record is already approved."), click(other, "approveButton"));
@@ -327,11 +334,15 @@ public class ReceivingEntryTest {
         assertTrue(viewer != null);
         viewer.dispose();
 
+        // without rights, the buttons stay off from the window's opening to after a Load
         Gui.run(() -> LoginInfo.setLogin(LoginInfo.getUser(), LoginInfo.getSite(), Collections.emptySet()));
-        form = open(FormFunction.Receiving, "T-L1");
-        approve = get(form, "approveButton");
-        print = get(form, "printCompleteButton");
-        edit = get(form, "editButton");
+        ReceivingEntry denied = open(FormFunction.Receiving, null);
+        approve = get(denied, "approveButton");
+        print = get(denied, "printCompleteButton");
+        edit = get(denied, "editButton");
+        assertFalse(approve.isEnabled() || print.isEnabled() || edit.isEnabled());
+        assertEquals(Arrays.asList("T-L1"), load(denied, null, null, null, "T-L1", null, null, "All"));
+        Gui.run(() -> denied.selectRow(get(denied, "summaryTable"), 0));
         assertFalse(approve.isEnabled() || print.isEnabled() || edit.isEnabled());
     }
 }
