@@ -105,23 +105,25 @@ public class MaintenanceTest {
     }
 
     // Selects the row of the list whose code is the key.
-    private static void select(Maintenance form, Object key) {
+    private static void select(Maintenance form, Object key) throws Exception {
         JTable list = Gui.find(form.getContentPane(), JTable.class, null);
-        for (int row = 0; row < list.getRowCount(); row++) {
-            if (key.equals(list.getValueAt(row, 0))) {
-                list.setRowSelectionInterval(row, row);
+        Gui.run(() -> {
+            for (int row = 0; row < list.getRowCount(); row++) {
+                if (key.equals(list.getValueAt(row, 0))) {
+                    list.setRowSelectionInterval(row, row);
+                }
             }
-        }
+        });
     }
 
     @Test
     public void itemIsAddedWithItsCostAndRecipeRowsAndEdited() throws Exception {
         Maintenance form = open("Item");
         click(form, "Add", "M-ITEM");
-        Gui.find(form.getContentPane(), JTextField.class, "itemDescField").setText("M cake");
+        Gui.run(() -> Gui.find(form.getContentPane(), JTextField.class, "itemDescField").setText("M cake"));
         JButton plus = Gui.find(form.getContentPane(), JButton.class, "plusButton");
         Gui.run(plus::doClick, "M-S");
-        Gui.find(form.getContentPane(), JTabbedPane.class, "tabbedpane").setSelectedIndex(1);
+        Gui.run(() -> Gui.find(form.getContentPane(), JTabbedPane.class, "tabbedpane").setSelectedIndex(1));
         Gui.run(plus::doClick, "M-PART");
         click(form, "Save");
 
@@ -131,14 +133,14 @@ public class MaintenanceTest {
         assertEquals("M-S", value("SELECT SupplierCode FROM itemsupplier WHERE ItemCode = 'M-ITEM'"));
         assertEquals("M-PART", value("SELECT Item2 FROM itemitem WHERE Item1 = 'M-ITEM'"));
 
-        form = open("Item");
-        click(form, "Load");
-        select(form, "M-ITEM");
-        assertEquals("M cake", Gui.find(form.getContentPane(), JTextField.class, "itemDescField").getText());
-        assertEquals(1, Gui.find(form.getContentPane(), JTable.class, "itemitemTable").getRowCount());
-        click(form, "Edit");
-        Gui.find(form.getContentPane(), JTextField.class, "itemDescField").setText("M bread");
-        click(form, "Save");
+        Maintenance reopened = open("Item");
+        click(reopened, "Load");
+        select(reopened, "M-ITEM");
+        assertEquals("M cake", Gui.find(reopened.getContentPane(), JTextField.class, "itemDescField").getText());
+        assertEquals(1, Gui.find(reopened.getContentPane(), JTable.class, "itemitemTable").getRowCount());
+        click(reopened, "Edit");
+        Gui.run(() -> Gui.find(reopened.getContentPane(), JTextField.class, "itemDescField").setText("M bread"));
+        click(reopened, "Save");
         assertEquals("M bread", value("SELECT ItemDesc FROM item WHERE ItemCode = 'M-ITEM'"));
     }
 
@@ -152,8 +154,10 @@ public class MaintenanceTest {
         JTextField name = Gui.find(form.getContentPane(), JTextField.class, "siteNameField");
         click(form, "Add");
         assertTrue(code.isEnabled());
-        code.setText("M-SITE");
-        name.setText("M site");
+        Gui.run(() -> {
+            code.setText("M-SITE");
+            name.setText("M site");
+        });
         click(item, "Cancel");
         click(form, "Save");
         assertEquals("M site", value("SELECT SiteName FROM site WHERE SiteCode = 'M-SITE'"));
@@ -163,7 +167,7 @@ public class MaintenanceTest {
         click(form, "Edit");
         assertFalse(code.isEnabled());
         assertTrue(name.isEnabled());
-        name.setText("M store");
+        Gui.run(() -> name.setText("M store"));
         click(form, "Save");
         // the edit is stamped with the user
         assertEquals("M store admin", value("SELECT CONCAT_WS(' ', SiteName, UpdatedID) FROM site WHERE SiteCode = 'M-SITE' AND UpdatedDate IS NOT NULL"));
@@ -178,12 +182,14 @@ public class MaintenanceTest {
         JTable list = Gui.find(form.getContentPane(), JTable.class, null);
         assertEquals("M-RR", String.valueOf(list.getValueAt(list.getSelectedRow(), 1)));
         click(form, "Edit");
-        Gui.find(form.getContentPane(), JFormattedTextField.class, "weightField").setValue(2.5);
-        Gui.find(form.getContentPane(), JFormattedTextField.class, "receivedQuantityField").setValue(4.0);
-        Gui.find(form.getContentPane(), JDateChooser.class, "expiryDateField").setDate(new Date(86400000L * 20000));
-        Gui.find(form.getContentPane(), JTextField.class, "checkedbyTextField").setText("M remarks");
-        Gui.find(form.getContentPane(), JTextField.class, "RfgtNotextField").setText("M-B1");
-        Gui.find(form.getContentPane(), JTextField.class, "QcTagNoField").setText("M-QC");
+        Gui.run(() -> {
+            Gui.find(form.getContentPane(), JFormattedTextField.class, "weightField").setValue(2.5);
+            Gui.find(form.getContentPane(), JFormattedTextField.class, "receivedQuantityField").setValue(4.0);
+            Gui.find(form.getContentPane(), JDateChooser.class, "expiryDateField").setDate(new Date(86400000L * 20000));
+            Gui.find(form.getContentPane(), JTextField.class, "checkedbyTextField").setText("M remarks");
+            Gui.find(form.getContentPane(), JTextField.class, "RfgtNotextField").setText("M-B1");
+            Gui.find(form.getContentPane(), JTextField.class, "QcTagNoField").setText("M-QC");
+        });
         click(form, "Save");
         em.clear();
         assertEquals("2.5 4 2024-10-04 M remarks M-B1 M-QC", String.valueOf(value("SELECT CONCAT_WS(' ', Weight, ReceivedQuantity,"
