@@ -53,13 +53,18 @@ public abstract class BaseEntity {
         setUpdatedDate(new Date());
     }
 
-    // Stamps the entity as updated on its first change after being loaded.
+    @Transient
+    private final transient PropertyChangeListener updateListener = evt -> {
+        if (!evt.getPropertyName().startsWith("updated")) {
+            update();
+        }
+    };
+
+    // Stamps the entity as updated on its changes after being loaded; registered once, however
+    // often the entity is edited.
     public void addUpdateListener() {
-        changeSupport.addPropertyChangeListener(evt -> {
-            if (!evt.getPropertyName().startsWith("updated")) {
-                update();
-            }
-        });
+        changeSupport.removePropertyChangeListener(updateListener);
+        changeSupport.addPropertyChangeListener(updateListener);
     }
 
     // The first line's error, or no error.
