@@ -3,6 +3,7 @@ package entity;
 import common.LoginInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -165,8 +166,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     private String drNo;
 
     // The no-arg constructor seeds a new document: status 'N', the prepared-by user and site come
-    // from the current login, the document date is now, and both discount values are zero. It
-    // calls create() first.
+    // from the current login, the document date is now, both discount values are zero, and the
+    // line list is empty. It calls create() first.
     public Withdrawalsummary() {
         create();
         this.status = 'N';
@@ -176,6 +177,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         this.discount = 0D;
         this.discountPercentage = 0D;
         this.siteCode = LoginInfo.getSite();
+        this.withdrawalList = new ArrayList<>();
     }
 
     // Used for key-only instances. None of the defaults from the no-arg constructor are applied.
@@ -323,7 +325,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
    
     public void setDiscount(Double discount) {
 		// The balance is read before the discount changes, so listeners get a correct old/new
-		// pair. This call throws if withdrawalList is still null.
+		// pair.
 		double oldBalance = getBalance();
 
         Double oldDiscount = this.discount;
@@ -340,8 +342,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         boolean oldEwt = this.ewt;
         this.ewt = ewt;
         changeSupport.firePropertyChange("ewt", oldEwt, ewt);
-        // Each line recomputes its own amount when EWT changes. This requires withdrawalList to be
-        // set; it is null on a freshly constructed summary.
+        // Each line recomputes its own amount when EWT changes.
         for(int i = 0 ; i < withdrawalList.size(); i++) {
         	withdrawalList.get(i).recomputeAmount();
         }

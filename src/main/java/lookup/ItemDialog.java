@@ -39,7 +39,7 @@ public class ItemDialog extends LookupDialog {
                 query.append(" -IFNULL((SELECT SUM(ReceivedQuantity) FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo LEFT JOIN itemitem ON Item1 = withdrawal.ItemCode WHERE item.ItemCode = withdrawal.ItemCode AND SiteCode = '")
                         .append(site)
                         .append("' AND withdrawalsummary.Status <> 'C' AND withdrawal.ItemCode NOT IN (SELECT Item1 FROM itemitem)), 0) ");
-                query.append(" -IFNULL((SELECT SUM(ReceivedQuantity) * itemitem.Quantity FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo JOIN itemitem ON Item1 = withdrawal.ItemCode WHERE item.ItemCode = Item2 AND SiteCode = '")
+                query.append(" -IFNULL((SELECT SUM(ReceivedQuantity * itemitem.Quantity) FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo JOIN itemitem ON Item1 = withdrawal.ItemCode WHERE item.ItemCode = Item2 AND SiteCode = '")
                         .append(site)
                         .append("' AND withdrawalsummary.Status <> 'C'), 0) ");
                 query.append(" +IFNULL((SELECT SUM(transfer.ReceivedQty * CASE WHEN SiteCode1 = '").append(site).append("' THEN -1 ELSE 1 END) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE ItemCode = item.ItemCode AND (SiteCode1 = '").append(site).append("' OR SiteCode2 = '").append(site).append("')), 0)) 'Available' ");
@@ -110,7 +110,7 @@ public class ItemDialog extends LookupDialog {
             table.getColumnModel().getColumn(5).setCellRenderer(new QuantityRenderer());
             table.getColumnModel().getColumn(5).setMaxWidth(80);
         }
-    if( table.getColumnModel().getColumnCount() == 6){
+    if( table.getColumnModel().getColumnCount() == 7){
         table.getColumnModel().getColumn(3).setCellRenderer( new DateRenderer());
         table.getColumnModel().getColumn(5).setCellRenderer(new QuantityRenderer());
         table.getColumnModel().getColumn(5).setMaxWidth(80);

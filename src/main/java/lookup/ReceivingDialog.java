@@ -44,6 +44,11 @@ public class ReceivingDialog extends LookupDialog {
                 query.append(filter);
             }
 
+            if (customerCode != null) {
+                query.append(" AND receiving.CustomerCode = ? ");
+                parameters.add(customerCode);
+            }
+
             if (siteCode != null) {
             query.append(" AND receivingsummary.SiteCode = '").append(escape(siteCode)).append("' ");
         }
@@ -63,7 +68,7 @@ public class ReceivingDialog extends LookupDialog {
         table.getColumnModel().getColumn(0).setMaxWidth(90);
         table.getColumnModel().getColumn(4).setMaxWidth(90);
         table.getColumnModel().getColumn(5).setMaxWidth(90);
-        table.getColumnModel().getColumn(5).setCellRenderer(new AmountRenderer());
+        table.getColumnModel().getColumn(8).setCellRenderer(new AmountRenderer());
     }
 
 

@@ -230,7 +230,7 @@ import java.beans.PropertyChangeSupport;
     public void setItemSupplier(Itemsupplier value) {
         Itemsupplier oldValue = itemsupplier;
         itemsupplier = value;
-        changeSupport.firePropertyChange("itemsupplier", oldValue, value);
+        changeSupport.firePropertyChange("itemSupplier", oldValue, value);
     }
 
     public Payrollhours getPayrollhours() {

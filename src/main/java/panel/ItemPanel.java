@@ -641,8 +641,12 @@ public class ItemPanel extends BasePanel {
                 itemitem.setItem2(item);
                 //add first the detail to the list.
                 itemitemList.add(itemitem);
-                //set seq no.
-                itemitem.setSeq((short) itemitemList.size());
+                //set seq no., one after the highest in use, as removals leave gaps.
+                short seq = 0;
+                for (Itemitem row : itemitemList) {
+                    if (row.getSeq() != null && row.getSeq() > seq) seq = row.getSeq();
+                }
+                itemitem.setSeq((short) (seq + 1));
                 //then add the detail to the entity
                 entityContainer.getItem().getItemitemList().add(itemitem);
                 System.out.print(item.getItemGroupCode().getCategoryCode().getCategoryCode());

@@ -129,5 +129,11 @@ public class WithdrawalsummaryTest {
         // Credit: the limit less the balances of the customer's documents that are not cancelled.
         assertEquals(700D, (Double) events.get("credit"), 0.001);
         assertEquals(1000D - 300D - (99.11 - 10D), withdrawalsummary.getCredit(), 0.001);
+
+        // A new summary takes the customer before it has any line.
+        Withdrawalsummary fresh = new Withdrawalsummary();
+        fresh.setCustomerCode(customer);
+        assertTrue(fresh.isEwt());
+        assertEquals(-10D, fresh.getBalance(), 0.001);
     }
 }

@@ -20,6 +20,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -47,7 +48,10 @@ public class LookupDialogsTest {
             "INSERT INTO unitofmeasure VALUES ('L-U', 'L unit')",
             "INSERT INTO brand VALUES ('L-B', 'L brand')",
             "INSERT INTO item (ItemCode, ItemDesc, ItemSpecs, Status, ItemGroupCode, UseUnit, BuyUnit, Type)"
-                + " VALUES ('L-I1', 'L item one', 'L specs', 'A', 'L-G', 'L-U', 'L-U', 'L-B')",
+                + " VALUES ('L-I1', 'L item one', 'L specs', 'A', 'L-G', 'L-U', 'L-U', 'L-B'), ('L-I2', 'L part', 'L part', 'A', 'L-G', 'L-U', 'L-U', 'L-B'),"
+                + " ('L-I3', 'L kit 2', 'L kit', 'A', 'L-G', 'L-U', 'L-U', 'L-B'), ('L-I4', 'L kit 3', 'L kit', 'A', 'L-G', 'L-U', 'L-U', 'L-B')",
+            // L-I2 at L-S1: received 8, used 1 x 2 in L-I3 and 2 x 3 in L-I4
+            "INSERT INTO itemitem (Item1, Item2, Seq, Quantity) VALUES ('L-I3', 'L-I2', 1, 2), ('L-I4', 'L-I2', 1, 3)",
             "INSERT INTO accounttype (AccountCode, AccountTypeDesc, Holding) VALUES ('L-A1', 'L holding', 1), ('L-A2', 'L other', 0)",
             "INSERT INTO supplier VALUES ('L-SUP', 'L supplier', NULL, 'A')",
             "INSERT INTO salesman VALUES ('L-SM', 'L salesman')",
@@ -59,12 +63,13 @@ public class LookupDialogsTest {
                 + " ('L-PO3', '2020-01-03', 'L-SUP', 'L-S2', 'L-I1', 7)",
             // stock at L-S1: received 10, withdrawn 3, returned 1, withdrawn on a memo 2, transferred to L-S2 4
             "INSERT INTO receivingsummary (ReceivingNo, ReceiptNo, SupplierCode, SiteCode, TypeCode, DeliveryDate, ActualReceivedDate, PreparedBy, Status)"
-                + " VALUES ('L-R1', 'L-RCPT', 'L-SUP', 'L-S1', 'RR', '2020-01-01', '2020-01-01', 'admin', 'A')",
-            "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price) VALUES ('L-R1', 'L-I1', 10, 2, 5)",
+                + " VALUES ('L-R1', 'L-RCPT', 'L-SUP', 'L-S1', 'RR', '2020-01-01', '2020-01-01', 'admin', 'A'),"
+                + " ('L-R2', 'L-RCPT2', 'L-SUP', 'L-S1', 'RR', '2020-01-01', '2020-01-01', 'admin', 'A')",
+            "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price) VALUES ('L-R1', 'L-I1', 10, 2, 5), ('L-R2', 'L-I2', 8, 0, 1)",
             "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, DocumentNo, DocumentDate, TypeCode, Status, CreatedID, CreatedDate, PreparedBy, CustomerCode)"
                 + " VALUES ('L-W1', 'L-S1', 'L-DOC', '2020-01-02', 'ST', 'A', 'admin', NOW(), 'admin', 'L-CU')",
             "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, ReceivedQuantity, Price, MemoNo)"
-                + " VALUES ('L-W1', 'L-I1', 3, 3, 5, NULL), ('L-W1', 'L-I1', 2, 2, 5, 'L-M1')",
+                + " VALUES ('L-W1', 'L-I1', 3, 3, 5, NULL), ('L-W1', 'L-I1', 2, 2, 5, 'L-M1'), ('L-W1', 'L-I3', 1, 1, 5, NULL), ('L-W1', 'L-I4', 2, 2, 5, NULL)",
             "INSERT INTO withdrawalreturn VALUES ('L-RT1', '2020-01-03', 'L return', 'admin', 'L-CU', 'A', 'L-S1')",
             "INSERT INTO withdrawalreturndetail SELECT 'L-RT1', MIN(WithdrawalID), 1 FROM withdrawal WHERE WithdrawalNo = 'L-W1'",
             "INSERT INTO memo VALUES ('L-M1', '2020-01-04', 'admin', 'L-CU', 'L-S1')",
@@ -78,7 +83,7 @@ public class LookupDialogsTest {
     @AfterClass
     public static void removeRows() throws SQLException {
         for (String key : ("site SiteCode,category CategoryCode,itemgroup ItemGroupCode,unitofmeasure UnitOfMeasureCode,"
-                + "brand BrandCode,item ItemCode,accounttype AccountCode,supplier SupplierCode,salesman SalesManCode,"
+                + "brand BrandCode,item ItemCode,itemitem Item1,accounttype AccountCode,supplier SupplierCode,salesman SalesManCode,"
                 + "customer CustomerCode,vehicle VehicleNo,purchasing PoNo,receivingsummary ReceivingNo,receiving ReceivingNo,"
                 + "withdrawalsummary WithdrawalNo,withdrawal WithdrawalNo,withdrawalreturn ReturnNo,"
                 + "withdrawalreturndetail ReturnNo,memo MemoNo,transfersummary TransferNo,transfer TransferNo").split(",")) {
@@ -138,8 +143,13 @@ public class LookupDialogsTest {
         String items = " AND item.ItemCode LIKE 'L-%' ";
         Object receivingID = id("SELECT ReceivingID FROM receiving WHERE ReceivingNo = 'L-R1'");
         pick(new ItemDialog(null, items, em), "L-I1", 3, "L item one");
-        pick(new ItemDialog(null, "L-S1", items, em), "L-I1", 5, 1.0);
-        Object key = pick(new ItemDialog(null, null, em, "L-S1"), receivingID, 6, 8.0);
+        ItemDialog itemsAtSite = new ItemDialog(null, "L-S1", items, em);
+        pick(itemsAtSite, "L-I1", 5, 1.0);
+        assertEquals(0.0, ((Number) itemsAtSite.table.getValueAt(row(itemsAtSite, "L-I2"), 5)).doubleValue(), 1e-9);
+        ItemDialog receivings = new ItemDialog(null, null, em, "L-S1");
+        Object key = pick(receivings, receivingID, 6, 8.0);
+        int row = row(receivings, receivingID);
+        assertEquals("01/01/2020", ((JLabel) receivings.table.prepareRenderer(receivings.table.getCellRenderer(row, 3), row, 3)).getText());
         assertNotNull(em.find(Receiving.class, key));
         pick(new CustomerDialog(null, " AND customer.CustomerCode LIKE 'L-%' ", em), "L-CU", 3, "L salesman");
         pick(new ReceivingDialog(null, "L-S1", null, null, em), receivingID, 8, 8.0);
@@ -162,7 +172,9 @@ public class LookupDialogsTest {
 
         // column 0 of the transfer list is the receipt number of the transferred receiving
         pick(new TransferDialog(null, 'A', "L-S1", "L-S2", em), "L-RCPT", 1, "L-T1");
-        pick(new TransferItemDialog(null, "L-S1", "", em), "L-I1", 3, "L specs");
+        TransferItemDialog transferItems = new TransferItemDialog(null, "L-S1", "", em);
+        pick(transferItems, "L-I1", 3, "L specs");
+        assertEquals(-1, row(transferItems, "L-I2"));
         pick(new TransferOutItemDialog(null, "L-S1", "", em), "L-I1", 4, 2.0);
         TransferOutItemDialog transferOut = new TransferOutItemDialog(null, "", em);
         pick(transferOut, "L-I1", 2, "L item one");

@@ -325,6 +325,10 @@ public class Inventory extends BaseReport {
     }
     
     private void loadData() {
+        if (siteCodeField.getEntity() == null) {
+            JOptionPane.showMessageDialog(this, "No Site selected.");
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         sb.append("   SELECT item.ItemCode 'Code' ");
         sb.append("         ,ItemGroupDesc 'Group' ");
@@ -340,11 +344,11 @@ public class Inventory extends BaseReport {
         // Withdrawals that are not 'TRANS' count unless their status is 'C', while 'TRANS'
         // withdrawals count only at status 'A'. Changing either status test moves the on-hand
         // figure.
-        sb.append("         -IFNULL((SELECT SUM(ReceivedQuantity) FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo LEFT JOIN itemitem ON Item1 = withdrawal.ItemCode WHERE withdrawalsummary.TypeCode <> 'TRANS' AND item.ItemCode = withdrawal.ItemCode AND withdrawalsummary.SiteCode = site.SiteCode AND withdrawalsummary.Status <> 'C'), 0) ");
+        sb.append("         -IFNULL((SELECT SUM(ReceivedQuantity) FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo WHERE withdrawalsummary.TypeCode <> 'TRANS' AND item.ItemCode = withdrawal.ItemCode AND withdrawalsummary.SiteCode = site.SiteCode AND withdrawalsummary.Status <> 'C'), 0) ");
         sb.append("         -IFNULL((SELECT SUM(ReceivedQuantity) FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo WHERE withdrawalsummary.TypeCode = 'TRANS' AND item.ItemCode = withdrawal.ItemCode AND withdrawalsummary.SiteCode = site.SiteCode AND withdrawalsummary.Status = 'A'), 0) ");
         // Withdrawals of an item listed as Item1 in itemitem also use up Item2, scaled by
         // itemitem.Quantity. For example, 4 withdrawn with Quantity 3 takes 12 off the Item2 row.
-        sb.append("         -IFNULL((SELECT SUM(ReceivedQuantity) * itemitem.Quantity FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo JOIN itemitem ON Item1 = withdrawal.ItemCode WHERE item.ItemCode = Item2 AND withdrawalsummary.SiteCode = site.SiteCode AND withdrawalsummary.Status <> 'C'), 0) ");
+        sb.append("         -IFNULL((SELECT SUM(ReceivedQuantity * itemitem.Quantity) FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo JOIN itemitem ON Item1 = withdrawal.ItemCode WHERE item.ItemCode = Item2 AND withdrawalsummary.SiteCode = site.SiteCode AND withdrawalsummary.Status <> 'C'), 0) ");
         // Transfer rows leaving the site (SiteCode1) count -1 and rows arriving (SiteCode2) count
         // +1. For example, 10 sent out and 4 received gives -6.
         sb.append("         +IFNULL((SELECT SUM(transfer.ReceivedQty * CASE WHEN transfersummary.SiteCode1 = site.SiteCode THEN -1 ELSE 1 END) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE ItemCode = item.ItemCode AND (transfersummary.SiteCode1 = site.SiteCode OR transfersummary.SiteCode2 = site.SiteCode)), 0) 'Quantity' ");
@@ -355,8 +359,7 @@ public class Inventory extends BaseReport {
         sb.append("       ON itemgroup.ItemGroupCode = item.ItemGroupCode ");
         sb.append("     JOIN site ");
         // The site filter is part of the JOIN, so every row and subquery is scoped to one site.
-        // This throws a NullPointerException when the site lookup is empty. The constructor fills
-        // the site from LoginInfo so this is not empty on first load.
+        // The constructor fills the site from LoginInfo, which is empty for a user without a site.
         sb.append("       ON site.SiteCode = '").append(escapeSql(String.valueOf(((Site)siteCodeField.getEntity()).getSiteCode()))).append("' ");
         sb.append("    WHERE Inventory = 2 ");
         

@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
@@ -74,12 +75,14 @@ public class ReceivingEntryTest {
                 "INSERT INTO receivingsummary (ReceivingNo, ReceiptNo, SupplierCode, SiteCode, TypeCode, ActualReceivedDate, Status) VALUES "
                 + "('T-L1', 'T-REF1', 'T-SUP', 'T-SITE', 'RR', '2020-01-10', 'N'), ('T-L2', 'T-REF2', 'T-SUP2', 'T-SIT2', 'RR', '2020-02-10', 'A'), "
                 + "('T-A1', 'T-REF3', 'T-SUP', 'T-SITE', 'RR', '2020-03-10 16:45', 'N'), ('T-A2', 'T-REF4', 'T-SUP2', 'T-SIT2', 'RR', '2020-03-10', 'N'), "
-                + "('T-D1', 'T-REF5', 'T-SUP2', 'T-SITE', 'RR', '2020-03-10', 'N'), ('T-D2', 'T-REF6', 'T-SUP2', 'T-SITE', 'RR', '2020-03-10', 'N')",
+                + "('T-D1', 'T-REF5', 'T-SUP2', 'T-SITE', 'RR', '2020-03-10', 'N'), ('T-D2', 'T-REF6', 'T-SUP2', 'T-SITE', 'RR', '2020-03-10', 'N'), "
+                + "('T-A3', 'T-REF7', 'T-SUP', 'T-SITE', 'RR', '2020-03-10', 'N')",
                 "INSERT INTO receiving (ReceivingNo, ItemCode, PurchasingID, ReceivedQuantity, Price, Vatable, Amount, VatAmount, BatchNo, AccountTypeID, HoldingAccount) VALUES "
                 + "('T-L1', 'T-ITEM1', NULL, 2, 4.25, 1, 8.5, 0.91, 'T-B1', " + dr + ", " + cr + "), ('T-L2', 'T-ITEM2', NULL, 1, 3, 0, 3, 0, 'T-B2', NULL, NULL), "
                 + "('T-A1', 'T-ITEM1', NULL, 2, 5, 1, 10, 1.07, NULL, " + dr + ", " + cr + "), ('T-A1', 'T-ITEM2', (SELECT PurchasingID FROM purchasing WHERE PoNo = 'T-PO1'), 3, 2, 0, 6, 0, NULL, " + dr + ", " + cr + "), "
                 + "('T-A2', 'T-ITEM2', NULL, 1, 3, 0, 3, 0, NULL, NULL, NULL), ('T-D1', 'T-ITEM1', NULL, 1, 1, 0, 1, 0, NULL, NULL, NULL), "
-                + "('T-D2', 'T-ITEM1', NULL, 1, 1, 0, 1, 0, NULL, NULL, NULL), ('T-D2', 'T-ITEM1', NULL, 1, 1, 0, 1, 0, NULL, NULL, NULL)",
+                + "('T-D2', 'T-ITEM1', NULL, 1, 1, 0, 1, 0, NULL, NULL, NULL), ('T-D2', 'T-ITEM1', NULL, 1, 1, 0, 1, 0, NULL, NULL, NULL), "
+                + "('T-A3', 'T-ITEM1', NULL, 1, 5, 1, 5, 0.54, NULL, " + dr + ", " + cr + "), ('T-A3', 'T-ITEM1', NULL, 1, 5, 1, 5, 0.54, NULL, " + cr + ", " + cr + ")",
                 "INSERT INTO withdrawalreceiving (ReceivingID, Quantity) SELECT ReceivingID, 1 FROM receiving WHERE ReceivingNo = 'T-D1'");
         sql(acctg, "INSERT INTO subsidiary (SubsidiaryCode) VALUES ('T-SUP'), ('T-SITE')", "INSERT INTO account VALUES ('T-DR'), ('T-AP')");
         em = Persistence.createEntityManagerFactory("PU").createEntityManager();
@@ -196,7 +199,7 @@ public class ReceivingEntryTest {
     @Test
     public void loadsWithEachFilter() throws Exception {
         ReceivingEntry form = open(FormFunction.Receiving, null);
-        assertEquals(Arrays.asList("T-A1", "T-L1"), load(form, "T-SUP", null, null, null, null, null, "All"));
+        assertEquals(Arrays.asList("T-A1", "T-A3", "T-L1"), load(form, "T-SUP", null, null, null, null, null, "All"));
         assertEquals(Arrays.asList("T-A2", "T-L2"), load(form, null, "T-SIT2", null, null, null, null, "All"));
         assertEquals(Arrays.asList("T-A1", "T-A2", "T-L2"), load(form, null, null, "T-ITEM2", null, null, null, "All"));
         assertEquals(Arrays.asList("T-L2"), load(form, null, null, null, "T-REF2", null, null, "All"));
@@ -276,6 +279,9 @@ public class ReceivingEntryTest {
         click(form, "cancelButton");
         assertEquals(1, ((List<?>) get(form, "receivingsummaryList")).size());
         assertEquals(BaseTransaction.FormState.NORMAL, form.formState);
+        // Load finds the voucher again
+        load(form, null, null, null, "T-EDITED", null, null, "All");
+        assertEquals(Arrays.asList(number), ((List<Receivingsummary>) get(form, "receivingsummaryList")).stream().map(Receivingsummary::getReceivingNo).collect(Collectors.toList()));
     }
 
     @Test
@@ -304,6 +310,16 @@ public class ReceivingEntryTest {
         sql(acctg, "INSERT INTO subsidiary (SubsidiaryCode) VALUES ('T-SIT2')");
         assertEquals(Arrays.asList("AP Account is not set-up for this supplier. Please set-up in Supplier Master."), click(form, "approveButton"));
         assertEquals("N", value(db, "SELECT Status FROM receivingsummary WHERE ReceivingNo = 'T-A2'"));
+
+        // The second line's debit account (T-CR) is missing in Accounting: nothing is posted, and it can be approved once it is there
+        form = open(FormFunction.Receiving, "T-A3");
+        List<String> messages = click(form, "approveButton");
+        assertTrue(messages.toString(), messages.size() == 1 && messages.get(0).startsWith("T-A3 has not been approved: "));
+        assertEquals(String.valueOf(series + 1), value(acctg, "SELECT LastSeries FROM series WHERE SeriesCode = 'AP-'"));
+        assertEquals("0 N", value(acctg, "SELECT CONCAT_WS(' ', COUNT(*), (SELECT Status FROM inventory.receivingsummary WHERE ReceivingNo = 'T-A3')) FROM vouchersummary WHERE DocumentNo = 'T-A3'"));
+        sql(acctg, "INSERT INTO account VALUES ('T-CR')");
+        assertEquals(Arrays.asList("T-A3 has been approved."), click(form, "approveButton"));
+        assertEquals("DR T-DR 5,DR T-CR 5,CR T-AP 10", value(acctg, "SELECT GROUP_CONCAT(CONCAT_WS(' ', Nature, AccountID, Amount) ORDER BY VoucherID) FROM voucher WHERE TransactionNo = '" + String.format("AP-%09d", series + 2) + "'"));
     }
 
     @Test
