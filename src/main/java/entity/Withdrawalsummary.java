@@ -524,7 +524,6 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     // Sum of line amounts with no discount applied. This is the base for recomputeDiscount.
     public Double getGrossAmount() {
     	Double totalAmount = 0D;
-    	Double discountedAmount = 0D;
     	if (withdrawalList != null) {
             for (Withdrawal withdrawal : withdrawalList) {
             	if (withdrawal.getAmount() != null) {
@@ -536,11 +535,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     }
     
     public Double getDiscountedAmount() {
-    	Double discountedAmount = 0D;
     	// getTotalAmount has already subtracted the discount. For example, lines of 1000 with a
     	// discount of 50 give 950.
-    	discountedAmount = getTotalAmount();
-    	return discountedAmount;
+    	return getTotalAmount();
     }
 
     public Terms getTermCode() {

@@ -302,7 +302,7 @@ public class Inventory extends BaseReport {
             for (int i = 0; i < resultTable.getRowCount(); i++) {
                 // Cost can arrive null from the result set, so each value is null-checked and
                 // counted as 0.
-                totalCost += ((Double)resultTable.getValueAt(i, 7) != null ? ((Double)resultTable.getValueAt(i, 7)).doubleValue() : 0.0);
+                totalCost += (resultTable.getValueAt(i, 7) != null ? (double) resultTable.getValueAt(i, 7) : 0.0);
             }
         }
         totalCostField.setValue(totalCost);
