@@ -125,9 +125,9 @@ public class Transfer extends BaseEntity implements Serializable{
 
     // Setting the received quantity also recalculates the amount from the current price.
     public void setReceivedQty(double receivedQty) {
-        double oldRecevedQty = this.receivedQty;
+        double oldReceivedQty = this.receivedQty;
         this.receivedQty = receivedQty;
-        changeSupport.firePropertyChange("receivedQty", oldRecevedQty, receivedQty);
+        changeSupport.firePropertyChange("receivedQty", oldReceivedQty, receivedQty);
 
         // The amount always follows receivedQty * price, never transferQty or quantity. For
         // example, 4 received at 2.5 gives 10.0. A "receivedQty" event fires first and then an

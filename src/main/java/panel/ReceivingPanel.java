@@ -38,7 +38,7 @@ public class ReceivingPanel extends BasePanel {
 
     private JTextField QcTagNoField;
     private JLabel QcTagNoLabel;
-    private JTextField RfgtNotextField;
+    private JTextField batchNoField;
     private JTextField checkedbyTextField;
     private EntityContainer entityContainer;
     private JDateChooser expiryDateField;
@@ -64,7 +64,7 @@ public class ReceivingPanel extends BasePanel {
         addBaseEditableAlways(expiryDateField);
         addBaseEditableAlways(weightField);
         addBaseEditableAlways(checkedbyTextField);
-        addBaseEditableAlways(RfgtNotextField);
+        addBaseEditableAlways(batchNoField);
         addBaseEditableAlways(QcTagNoField);
         
     }
@@ -104,7 +104,7 @@ public class ReceivingPanel extends BasePanel {
         jLabel4 = new JLabel();
         jLabel5 = new JLabel();
         checkedbyTextField = new JTextField();
-        RfgtNotextField = new JTextField();
+        batchNoField = new JTextField();
         jLabel6 = new JLabel();
         QcTagNoField = new JTextField();
         QcTagNoLabel = new JLabel();
@@ -187,10 +187,9 @@ public class ReceivingPanel extends BasePanel {
             }
         });
 
-        RfgtNotextField.setName("RfgtNotextField"); // NOI18N
+        batchNoField.setName("batchNoField"); // NOI18N
 
-        // This field is labelled "Batch No" and is bound to receiving.batchNo.
-        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${receiving.batchNo}"), RfgtNotextField, BeanProperty.create("text"));
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${receiving.batchNo}"), batchNoField, BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
 
         jLabel6.setText("Batch No :");
@@ -230,7 +229,7 @@ public class ReceivingPanel extends BasePanel {
                         .addComponent(jLabel6, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)))
                 .addGap(13, 13, 13)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(RfgtNotextField)
+                    .addComponent(batchNoField)
                     .addComponent(receivedQuantityField)
                     .addComponent(weightField)
                     .addComponent(itemCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -266,7 +265,7 @@ public class ReceivingPanel extends BasePanel {
                     .addComponent(checkedbyTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                    .addComponent(RfgtNotextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(batchNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(jLabel6, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGap(3, 3, 3)))

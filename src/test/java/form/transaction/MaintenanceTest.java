@@ -187,7 +187,7 @@ public class MaintenanceTest {
             Gui.find(form.getContentPane(), JFormattedTextField.class, "receivedQuantityField").setValue(4.0);
             Gui.find(form.getContentPane(), JDateChooser.class, "expiryDateField").setDate(new Date(86400000L * 20000));
             Gui.find(form.getContentPane(), JTextField.class, "checkedbyTextField").setText("M remarks");
-            Gui.find(form.getContentPane(), JTextField.class, "RfgtNotextField").setText("M-B1");
+            Gui.find(form.getContentPane(), JTextField.class, "batchNoField").setText("M-B1");
             Gui.find(form.getContentPane(), JTextField.class, "QcTagNoField").setText("M-QC");
         });
         click(form, "Save");
